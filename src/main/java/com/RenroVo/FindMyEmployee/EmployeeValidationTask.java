@@ -23,6 +23,7 @@ import com.RenroVo.Chitrgupt.RenroVoDevice;
 import com.RenroVo.Chitrgupt.RenroVoOSD;
 import com.RenroVo.Chitrgupt.RenroVoOrganization;
 import com.RenroVo.Chitrgupt.RenroVoService;
+import com.RenroVo.FindMyEmployee.EmployeeCheckin.EmployeeCheckin;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -179,7 +180,6 @@ public class EmployeeValidationTask extends AsyncTask <Void , Void , Void> {
 			
 			final EditText actCodeEditText = new EditText(context);
 			actCodeEditText.setHint("Enter Activation Code : ");
-			actCodeEditText.setEnabled(false);
 			actCodeEditText.setFilters(FilterArray);
 
 			builder.setTitle("Enter Activation code :")
@@ -335,8 +335,8 @@ public class EmployeeValidationTask extends AsyncTask <Void , Void , Void> {
 		// duplicate. On success it records the device and code locally and stores employee mode in
 		// the preferences.
 		EmployeeHelper helper = new EmployeeHelper(context);
-		String device_id =  (String) MainActivity.getDeviceId(context).get("com.RenroVo.Helios._KEY_IMEI_ID");	
-		String phone_number =  (String) MainActivity.getDeviceId(context).get("com.RenroVo.Helios._KEY_PHONE_NUMBER");
+		String device_id =  (String) EmployeeCheckin.getDeviceId(context).get(EmployeeCheckin.DEVICE_DETAILS_KEY_IMEI_ID);	
+		String phone_number =  (String) EmployeeCheckin.getDeviceId(context).get(EmployeeCheckin.DEVICE_DETAILS_KEY_PHONE_NUMBER);
 		// A missing phone number is sent as "Unknown".
 		if(phone_number == null || phone_number.equalsIgnoreCase(""))
 			phone_number = "Unknown";
@@ -393,9 +393,8 @@ public class EmployeeValidationTask extends AsyncTask <Void , Void , Void> {
 										rmcdevices);
 			
 				 
-							// The local record takes the IMEI id of the first device returned by
-							// the earlier list call.
-							String imei_id = addedDeviceArray.get(0).getImeiId();
+							// The local record takes the IMEI id of the device just registered.
+							String imei_id = addedEmpDeviceArray.get(0).getImeiId();
 							helper.insertDevice(imei_id,"Employee");	
 							
 							helper.insertActivationId(activationCode, name);
@@ -435,7 +434,7 @@ public class EmployeeValidationTask extends AsyncTask <Void , Void , Void> {
 											rmcdevices);
 
 							
-							String imei_id = addedDeviceArray.get(0).getImeiId();
+							String imei_id = addedEmpDeviceArray.get(0).getImeiId();
 							helper.insertDevice(imei_id,"Employee");
 							
 							helper.insertActivationId(activationCode, name);
