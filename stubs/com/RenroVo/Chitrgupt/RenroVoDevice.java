@@ -30,7 +30,7 @@ public class RenroVoDevice {
 	boolean matches(UUID organizationId, String query) {
 		for (RenroVoOrganization organization : organizations) {
 			if (organization.id.equals(organizationId)
-					&& (imeiId.equals(query) || organization.hasOsdValue(query))) {
+					&& (query.equals(imeiId) || organization.hasOsdValue(query))) {
 				return true;
 			}
 		}

@@ -21,7 +21,7 @@ public class RenroVoOrganization {
 
 	boolean hasOsdValue(String value) {
 		for (RenroVoOSD osd : osds) {
-			if (osd.value.equals(value)) {
+			if (value.equals(osd.value)) {
 				return true;
 			}
 		}

@@ -85,17 +85,12 @@ public class FindMyEmployeeTest {
 			device.addOrganization(new RenroVoOrganization(UUID.fromString(MainActivity.organizationid), null, null, null, null, null, osds));
 			devices.add(device);
 		}
-		server("create", devices);
+		server("create", null, devices);
 	}
 
-	static ArrayList<RenroVoDevice> server(String action, ArrayList<RenroVoDevice> devices) throws Exception {
+	static ArrayList<RenroVoDevice> server(String action, String q, ArrayList<RenroVoDevice> devices) throws Exception {
 		return ChitrguptUtilities.doDeviceAction(action, UUID.fromString(MainActivity.serviceid),
-				UUID.fromString(MainActivity.organizationid), "&q=" + (devices == null ? action : ""), devices);
-	}
-
-	static ArrayList<RenroVoDevice> list(String q) throws Exception {
-		return ChitrguptUtilities.doDeviceAction("list", UUID.fromString(MainActivity.serviceid),
-				UUID.fromString(MainActivity.organizationid), "&device=x&q=" + q, null);
+				UUID.fromString(MainActivity.organizationid), "&device=x&q=" + q, devices);
 	}
 
 	MainActivity start() {
@@ -104,7 +99,7 @@ public class FindMyEmployeeTest {
 	}
 
 	static boolean listed(String q) throws Exception {
-		for (RenroVoDevice device : list(q)) if (device.getImeiId().equals(IMEI)) return true;
+		for (RenroVoDevice device : server("list", q, null)) if (device.getImeiId().equals(IMEI)) return true;
 		return false;
 	}
 
@@ -184,16 +179,25 @@ public class FindMyEmployeeTest {
 		assertActivated("444444444444444");
 	}
 
-	@Test
-	public void aRowsSmsButtonSendsThePanicMessage() {
+	/** MainActivity's list over Asha, who has a number, and Ravi, who has none. */
+	ListView employeeList() {
 		new EmployeeHelper(app).updateEmployeeListRow("Asha", "dev-1", "5550123");
 		new EmployeeHelper(app).updateEmployeeListRow("Ravi", "dev-2", "");
-		ListView list = start().findViewById(R.id.listview_employee_id);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.sendSmsButton_id).performClick();
+		return start().findViewById(R.id.listview_employee_id);
+	}
+
+	static void click(ListView list, int row, int button) {
+		list.getAdapter().getView(row, null, list).findViewById(button).performClick();
+	}
+
+	@Test
+	public void aRowsSmsButtonSendsThePanicMessage() {
+		ListView list = employeeList();
+		click(list, 0, R.id.sendSmsButton_id);
 		assertEquals("5550123", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals(" Please Call !! Help Needed ", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-		list.getAdapter().getView(1, null, list).findViewById(R.id.sendSmsButton_id).performClick();
+		click(list, 1, R.id.sendSmsButton_id);
 		assertEquals("No number registered for this trackee .Go to settings and add number!!", ShadowToast.getTextOfLatestToast());
 		SettingsActivity.sendSmsMethod(app, "dev-3");
 		assertEquals("Employee phone number not added !!", ShadowToast.getTextOfLatestToast());
@@ -202,17 +206,14 @@ public class FindMyEmployeeTest {
 
 	@Test
 	public void aRowsCallButtonDialsTheStoredNumber() {
-		new EmployeeHelper(app).updateEmployeeListRow("Asha", "dev-1", "5550123");
-		new EmployeeHelper(app).updateEmployeeListRow("Ravi", "dev-2", "");
-		MainActivity activity = start();
-		ListView list = activity.findViewById(R.id.listview_employee_id);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.callButton_id).performClick();
-		Intent call = shadowOf(activity).getNextStartedActivity();
+		ListView list = employeeList();
+		click(list, 0, R.id.callButton_id);
+		Intent call = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:5550123", call.getDataString());
-		list.getAdapter().getView(1, null, list).findViewById(R.id.callButton_id).performClick();
+		click(list, 1, R.id.callButton_id);
 		assertEquals("No number registered for this trackee .Go to settings and add number!!", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
