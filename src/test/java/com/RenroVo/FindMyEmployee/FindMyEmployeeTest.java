@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +172,10 @@ public class FindMyEmployeeTest {
 	@Test
 	public void theNameDialogRegistersThisDevice() throws Exception {
 		register("444444444444444", 0);
+		// This device was registered before: the server answers "Duplicate Device id" and it is updated.
+		RenroVoDevice known = new RenroVoDevice(IMEI, "Unknown");
+		known.addOrganization(new RenroVoOrganization(UUID.fromString(MainActivity.organizationid), null, null, null, null, null, new ArrayList<RenroVoOSD>()));
+		server("update", null, new ArrayList<RenroVoDevice>(Arrays.asList(known)));
 		inbox.add(new String[] { "5550111", "Activation Code - 444444444444444" });
 		MainActivity activity = start();
 		new EmployeeValidationTask(MainActivity.serviceid, MainActivity.organizationid, "444444444444444", activity, "5550111").showDialog(1);
