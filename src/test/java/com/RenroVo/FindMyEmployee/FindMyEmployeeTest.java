@@ -76,15 +76,18 @@ public class FindMyEmployeeTest {
 		inbox.clear();
 	}
 
+	static RenroVoDevice device(String imei, ArrayList<RenroVoOSD> osds) {
+		RenroVoDevice device = new RenroVoDevice(imei, "Unknown");
+		device.addOrganization(new RenroVoOrganization(UUID.fromString(MainActivity.organizationid), null, null, null, null, null, osds));
+		return device;
+	}
+
 	/** Registers devices on the device server that match code: the inviter, whose IMEI it is, and employees. */
 	static void register(String code, int employees) throws Exception {
 		ArrayList<RenroVoDevice> devices = new ArrayList<RenroVoDevice>();
-		for (int i = 0; i <= employees; i++) {
-			ArrayList<RenroVoOSD> osds = new ArrayList<RenroVoOSD>();
-			if (i > 0) osds.add(new RenroVoOSD("Activation Code", code, null, null));
-			RenroVoDevice device = new RenroVoDevice(i == 0 ? code : code + "-" + i, "Unknown");
-			device.addOrganization(new RenroVoOrganization(UUID.fromString(MainActivity.organizationid), null, null, null, null, null, osds));
-			devices.add(device);
+		devices.add(device(code, new ArrayList<RenroVoOSD>()));
+		for (int i = 1; i <= employees; i++) {
+			devices.add(device(code + "-" + i, new ArrayList<RenroVoOSD>(Arrays.asList(new RenroVoOSD("Activation Code", code, null, null)))));
 		}
 		server("create", null, devices);
 	}
@@ -92,6 +95,14 @@ public class FindMyEmployeeTest {
 	static ArrayList<RenroVoDevice> server(String action, String q, ArrayList<RenroVoDevice> devices) throws Exception {
 		return ChitrguptUtilities.doDeviceAction(action, UUID.fromString(MainActivity.serviceid),
 				UUID.fromString(MainActivity.organizationid), "&device=x&q=" + q, devices);
+	}
+
+	/** The inbox holds an invitation with smsCode; Refresh runs the lookup to its end. */
+	void refreshWith(String smsCode) {
+		inbox.add(new String[] { "5550111", "Click this - link\n\nActivation Code - " + smsCode });
+		start();
+		MainActivity.refreshBtn.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	MainActivity start() {
@@ -130,9 +141,7 @@ public class FindMyEmployeeTest {
 	@Test
 	public void refreshActivatesThisDeviceWithTheInvitationCode() throws Exception {
 		register("111111111111111", 0);
-		inbox.add(new String[] { "5550111", "Click this - link\n\nActivation Code - 111111111111111" });
-		start();
-		MainActivity.refreshBtn.performClick();
+		refreshWith("111111111111111");
 		assertActivated("111111111111111");
 		assertEquals(View.INVISIBLE, MainActivity.infoBtn.getVisibility());
 		assertEquals(View.INVISIBLE, MainActivity.activationCodeSteps.getVisibility());
@@ -142,10 +151,7 @@ public class FindMyEmployeeTest {
 	@Test
 	public void anInvalidCodeAsksForAnotherOne() throws Exception {
 		register("222222222222222", 0);
-		inbox.add(new String[] { "5550111", "Activation Code - 99" });
-		start();
-		MainActivity.refreshBtn.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		refreshWith("99");
 		assertEquals("Invalid Activation Code!!  Please enter a valid Activation Code", ShadowToast.getTextOfLatestToast());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		EditText code = (EditText) shadowOf(dialog).getView();
@@ -161,10 +167,7 @@ public class FindMyEmployeeTest {
 	@Test
 	public void moreThanThreeMatchesAreRefused() throws Exception {
 		register("333333333333333", 3);
-		inbox.add(new String[] { "5550111", "Activation Code - 333333333333333" });
-		start();
-		MainActivity.refreshBtn.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		refreshWith("333333333333333");
 		assertEquals("You can not add more than three trackees!!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertNull(PreferenceManager.getDefaultSharedPreferences(app).getString("modeOfApplication", null));
 	}
@@ -173,9 +176,7 @@ public class FindMyEmployeeTest {
 	public void theNameDialogRegistersThisDevice() throws Exception {
 		register("444444444444444", 0);
 		// This device was registered before: the server answers "Duplicate Device id" and it is updated.
-		RenroVoDevice known = new RenroVoDevice(IMEI, "Unknown");
-		known.addOrganization(new RenroVoOrganization(UUID.fromString(MainActivity.organizationid), null, null, null, null, null, new ArrayList<RenroVoOSD>()));
-		server("update", null, new ArrayList<RenroVoDevice>(Arrays.asList(known)));
+		server("update", null, new ArrayList<RenroVoDevice>(Arrays.asList(device(IMEI, new ArrayList<RenroVoOSD>()))));
 		inbox.add(new String[] { "5550111", "Activation Code - 444444444444444" });
 		MainActivity activity = start();
 		new EmployeeValidationTask(MainActivity.serviceid, MainActivity.organizationid, "444444444444444", activity, "5550111").showDialog(1);
