@@ -252,7 +252,7 @@ public class EmployeeValidationTask extends AsyncTask <Void , Void , Void> {
 			else{
 			
 			userNameEmployeeEditText.setHint("Enter name ");
-			userNameEmployeeEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+			userNameEmployeeEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 			userNameEmployeeEditText.setFilters(FilterArray1);
 			
 			}
@@ -402,10 +402,10 @@ public class EmployeeValidationTask extends AsyncTask <Void , Void , Void> {
 							final SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 							sharedPrefs.edit().putString("modeOfApplication", "employee").commit();
 							
-							// Guarded because this method also runs on the background thread,
-							// where touching the view can throw.
+							// This method also runs on the background thread, so the view is
+							// changed on the UI thread.
 							try{
-								MainActivity.textView.setText("Your device has been activated.");
+								showActivationMessage("Your device has been activated.");
 							}catch(Exception e){
 								e.printStackTrace();
 							}
@@ -415,14 +415,13 @@ public class EmployeeValidationTask extends AsyncTask <Void , Void , Void> {
 				} catch (Exception e) {
 					
 					// device already registered: update it instead
-					if (e.getMessage()
-							.equalsIgnoreCase("http request failed with error_msg Duplicate Device id")
-							|| e.getMessage()
-									.equalsIgnoreCase(
-											"http request failed with error_msg Duplicate Device ids")) {
+					if ("http request failed with error_msg Duplicate Device id"
+							.equalsIgnoreCase(e.getMessage())
+							|| "http request failed with error_msg Duplicate Device ids"
+									.equalsIgnoreCase(e.getMessage())) {
 
 						// The failure is matched against exact server messages, singular or
-						// plural. Any other failure is only logged.
+						// plural. Any other failure is shown to the user.
 						try {
 
 							addedEmpDeviceArray = ChitrguptUtilities
@@ -443,21 +442,21 @@ public class EmployeeValidationTask extends AsyncTask <Void , Void , Void> {
 							sharedPrefs.edit().putString("modeOfApplication", "employee").commit();
 							
 							try{
-								MainActivity.textView.setVisibility(View.VISIBLE);
-								MainActivity.textView.invalidate();
-								MainActivity.textView.setText("Your device has been activated.");
-								MainActivity.textView.invalidate();
+								showActivationMessage("Your device has been activated.");
 							}catch(Exception e1){
-								e.printStackTrace();
+								e1.printStackTrace();
 							}
 							
 							helper.close();
 					
 						} catch (Exception e1) {
 							e1.printStackTrace();
+							showActivationMessage("Your device could not be activated.");
 						}
 
 					}
+					else
+						showActivationMessage("Your device could not be activated.");
 
 					// Logged even when the update that followed succeeded.
 					e.printStackTrace();
@@ -465,5 +464,16 @@ public class EmployeeValidationTask extends AsyncTask <Void , Void , Void> {
 			}
 	
 }
+
+	// Shows message in MainActivity's text view, on the UI thread.
+	private void showActivationMessage(final String message) {
+		MainActivity.textView.post(new Runnable() {
+			@Override
+			public void run() {
+				MainActivity.textView.setVisibility(View.VISIBLE);
+				MainActivity.textView.setText(message);
+			}
+		});
+	}
 
 }
