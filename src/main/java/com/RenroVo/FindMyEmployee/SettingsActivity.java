@@ -192,18 +192,18 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		final Toast toast = Toast.makeText(this, "Enter Phone number!!!", Toast.LENGTH_LONG);
 		// Entry is capped at 20 characters, and TYPE_CLASS_NUMBER brings up a numeric keyboard.
-		final int MAX_ACT_CODE_LENGTH = 20;
+		final int MAX_PHONE_LENGTH = 20;
 		final InputFilter[] FilterArray = new InputFilter[1];
-		FilterArray[0] = new InputFilter.LengthFilter(MAX_ACT_CODE_LENGTH);
-		final EditText actCodeEditText = new EditText(this);
-		actCodeEditText.setHint("Enter Employee Phone : ");
-		actCodeEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
-		actCodeEditText.setFilters(FilterArray);
+		FilterArray[0] = new InputFilter.LengthFilter(MAX_PHONE_LENGTH);
+		final EditText phoneEditText = new EditText(this);
+		phoneEditText.setHint("Enter Employee Phone : ");
+		phoneEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+		phoneEditText.setFilters(FilterArray);
 
 		// Button handlers are replaced in onShow so the dialog closes only when we decide
 		builder.setTitle("Enter " + empName +"'s phone number :")
 		.setCancelable(true)
-		.setView(actCodeEditText)
+		.setView(phoneEditText)
 		.setNeutralButton("Cancel", new DialogInterface.OnClickListener() {
 
 			@Override
@@ -243,7 +243,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 
 						// Empty input shows the toast and saves nothing; the dialog is dismissed
 						// below in either case.
-						if(actCodeEditText.getText().toString().equals(""))
+						if(phoneEditText.getText().toString().equals(""))
 						{
 							toast.show();
 						}
@@ -253,7 +253,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 							// application context is used.
 							EmployeeHelper helper = new EmployeeHelper(getApplicationContext());
 							helper.updateEmployeeListRow(empName,
-									deviceId, actCodeEditText.getText().toString());				
+									deviceId, phoneEditText.getText().toString());				
 							helper.close();
 							Toast.makeText(getApplicationContext(), "Phone no added for"+empName, Toast.LENGTH_SHORT).show();
 						}
