@@ -335,8 +335,8 @@ public class EmployeeValidationTask extends AsyncTask <Void , Void , Void> {
 		// duplicate. On success it records the device and code locally and stores employee mode in
 		// the preferences.
 		EmployeeHelper helper = new EmployeeHelper(context);
-		String device_id =  (String) EmployeeCheckin.getDeviceId(context).get(EmployeeCheckin.DEVICE_DETAILS_KEY_IMEI_ID);	
-		String phone_number =  (String) EmployeeCheckin.getDeviceId(context).get(EmployeeCheckin.DEVICE_DETAILS_KEY_PHONE_NUMBER);
+		String device_id = EmployeeCheckin.getDeviceId(context).get(EmployeeCheckin.DEVICE_DETAILS_KEY_IMEI_ID);	
+		String phone_number = EmployeeCheckin.getDeviceId(context).get(EmployeeCheckin.DEVICE_DETAILS_KEY_PHONE_NUMBER);
 		// A missing phone number is sent as "Unknown".
 		if(phone_number == null || phone_number.equalsIgnoreCase(""))
 			phone_number = "Unknown";

@@ -135,7 +135,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 
 		case R.id.add_new_employee_textview:
 
-			String device_id = (String) EmployeeCheckin.getDeviceId(this).get(EmployeeCheckin.DEVICE_DETAILS_KEY_IMEI_ID);
+			String device_id = EmployeeCheckin.getDeviceId(this).get(EmployeeCheckin.DEVICE_DETAILS_KEY_IMEI_ID);
 			Intent smsIntent = new Intent(Intent.ACTION_VIEW);
 			String addNewEmployeeMessage = "Click this - https://play.google.com/store/apps/details?id=" +
 					"com.RenroVo.FindMyEmployee\n\nActivation Code - "+device_id;
