@@ -367,14 +367,11 @@ public class EmployeeValidationTask extends AsyncTask <Void , Void , Void> {
 						null));
 				ArrayList<RenroVoOSD> rmcosd = new ArrayList<RenroVoOSD>();
 				
-				RenroVoOSD osdObject = new RenroVoOSD("User Type", "Employee", null, rmcservice);
-				rmcosd.add(osdObject);
+				rmcosd.add(new RenroVoOSD("User Type", "Employee", null, rmcservice));
 				
-				RenroVoOSD osdObject1 = new RenroVoOSD("Activation Code", code, null, rmcservice);
-				rmcosd.add(osdObject1);
+				rmcosd.add(new RenroVoOSD("Activation Code", code, null, rmcservice));
 				
-				RenroVoOSD osdObject2 = new RenroVoOSD("User Name", name, null, rmcservice);
-				rmcosd.add(osdObject2);
+				rmcosd.add(new RenroVoOSD("User Name", name, null, rmcservice));
 				
 				ArrayList<RenroVoDevice> rmcdevices = new ArrayList<RenroVoDevice>();
 

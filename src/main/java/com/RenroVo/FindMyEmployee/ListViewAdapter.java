@@ -61,11 +61,8 @@ public class ListViewAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView,
 			ViewGroup parent) {
 
-		View vi = null;
-		final int pos = position;
-			
 		// A new row is inflated on every call, and convertView is ignored.
-		vi = layoutInflater.inflate(R.layout.listview_item, null);
+		View vi = layoutInflater.inflate(R.layout.listview_item, null);
 		
 		TextView name_textview = (TextView) vi.findViewById(R.id.textEmp_id);
 		name_textview.setText(slist_name.get(position));
@@ -77,7 +74,7 @@ public class ListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
-				SettingsActivity.sendSmsMethod(mContext, list_deviceId.get(pos));
+				SettingsActivity.sendSmsMethod(mContext, list_deviceId.get(position));
 			}
 		});
 		
@@ -87,7 +84,7 @@ public class ListViewAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				call(mContext,list_deviceId.get(pos));
+				call(mContext,list_deviceId.get(position));
 			}
 		});
 		return vi;

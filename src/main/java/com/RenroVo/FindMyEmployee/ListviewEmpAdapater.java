@@ -49,10 +49,8 @@ public class ListviewEmpAdapater extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		View vi = null;
-
 		// Inflates a fresh row on every call, ignoring convertView.
-		vi = layoutInflater.inflate(R.layout.listview_emp_item, null);
+		View vi = layoutInflater.inflate(R.layout.listview_emp_item, null);
 
 		TextView name_textview = (TextView) vi.findViewById(R.id.textEmp_id);
 		name_textview.setText(slist_name.get(position));
